@@ -74,8 +74,9 @@ public class KMManager
         ArrayList<Keyboard> list = getKeyboardsList(context);
         int index = getKeyboardIndex(context, keyboard.getKeyboardID(), keyboard.getLanguageID());
         if (index >= 0)
-            list.remove(index);
-        list.add(index >= 0 ? index : list.size(), keyboard);
+            list.set(index, keyboard);
+        else
+            list.add(keyboard);
         save(context, list);
     }
 
