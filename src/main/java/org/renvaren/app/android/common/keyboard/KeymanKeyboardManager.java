@@ -199,9 +199,8 @@ public class KeymanKeyboardManager extends KeyboardManager implements KeyboardEv
         // A zero default height would divide by zero, so the share stays at 100.
         if (KMManager.KeyboardHeight_Context_Landscape_Default != 0)
         {
-            double landscapeActual = (double) KMManager.KeyboardHeight_Context_Landscape_Current;
-            double landscapeBase = 1.0d * (double) KMManager.KeyboardHeight_Context_Landscape_Default;
-            double landscapeFactor = landscapeActual / landscapeBase;
+            double landscapeFactor = (double) KMManager.KeyboardHeight_Context_Landscape_Current
+                / KMManager.KeyboardHeight_Context_Landscape_Default;
             landscapePercent = (int) Math.ceil(landscapeFactor * 100.0d);
 
             // A zero current height rounds to 0, which is also shown as 100.
@@ -211,19 +210,16 @@ public class KeymanKeyboardManager extends KeyboardManager implements KeyboardEv
 
         if(KMManager.KeyboardHeight_Context_Portrait_Default != 0)
         {
-            double portraitActual = (double) KMManager.KeyboardHeight_Context_Portrait_Current;
-            double portraitBase = 1.0d * (double) KMManager.KeyboardHeight_Context_Portrait_Default;
-            double portraitFactor = portraitActual / portraitBase;
+            double portraitFactor = (double) KMManager.KeyboardHeight_Context_Portrait_Current
+                / KMManager.KeyboardHeight_Context_Portrait_Default;
             portraitPercent = (int) Math.ceil(portraitFactor * 100.0d);
 
             if (portraitPercent == 0)
                 portraitPercent = 100;
         }
 
-        String percentages =
-                portraitPercent.toString() + "% " + portraitLabel + ", " +
+        return portraitPercent.toString() + "% " + portraitLabel + ", " +
                 landscapePercent.toString() + "% " + landscapeLabel;
-        return percentages;
     }
 
     @Override
