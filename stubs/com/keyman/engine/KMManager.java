@@ -72,7 +72,7 @@ public class KMManager
     public static void addKeyboard(Context context, Keyboard keyboard)
     {
         ArrayList<Keyboard> list = getKeyboardsList(context);
-        int index = getKeyboardIndex(context, keyboard.getKeyboardID(), keyboard.getLanguageID());
+        int index = indexOf(list, keyboard.getKeyboardID(), keyboard.getLanguageID());
         if (index >= 0)
             list.set(index, keyboard);
         else
@@ -84,14 +84,20 @@ public class KMManager
     {
         ArrayList<Keyboard> list = getKeyboardsList(context);
         if (index >= 0 && index < list.size())
+        {
             list.remove(index);
-        save(context, list);
+            save(context, list);
+        }
+    }
+
+    public static int getKeyboardIndex(Context context, String keyboardId, String languageId)
+    {
+        return indexOf(getKeyboardsList(context), keyboardId, languageId);
     }
 
     // Matches the keyboard id exactly and the language id in any case.
-    public static int getKeyboardIndex(Context context, String keyboardId, String languageId)
+    private static int indexOf(ArrayList<Keyboard> list, String keyboardId, String languageId)
     {
-        ArrayList<Keyboard> list = getKeyboardsList(context);
         for (int i = 0; i < list.size(); i++)
         {
             if (keyboardId.equals(list.get(i).getKeyboardID()) && languageId.equalsIgnoreCase(list.get(i).getLanguageID()))
